@@ -170,6 +170,12 @@ public class ActWatchMainTest {
         start();
         tap();
         tap();
+        watch.findViewById(R.id.container).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3600));
+        assertFalse(watch.isFinishing());
+        tap();
+        tap();
+        tap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3599));
         assertFalse(watch.isFinishing());
         seconds(1);
