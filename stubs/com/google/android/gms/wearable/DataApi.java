@@ -19,8 +19,6 @@ public class DataApi {
         void onDataChanged(DataEventBuffer dataEvents);
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
     /** Every node's items, oldest node first. */
     public PendingResult<DataItemBuffer> getDataItems(GoogleApiClient client) {
         List<DataItem> all = new ArrayList<>();
@@ -36,6 +34,7 @@ public class DataApi {
         DataItem item = new DataItem(uri, request.dataMap);
         client.items.put(request.path, item);
         final DataEventBuffer events = new DataEventBuffer(new DataEvent(DataEvent.TYPE_CHANGED, item));
+        Handler handler = new Handler(Looper.getMainLooper());
         for (final GoogleApiClient node : client.nodes()) {
             for (final DataListener listener : node.listeners) {
                 handler.post(new Runnable() {
