@@ -19,11 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.wearable.DataItem;
-import com.google.android.gms.wearable.DataItemBuffer;
-import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 
@@ -235,19 +231,8 @@ public class ActPhoneMainTest {
 
     /** The last pref_time in the data layer, as the watch reads it. */
     private static String[] prefTime() {
-        final List<String[]> found = new ArrayList<>();
-        GoogleApiClient node = Host.node();
-        Wearable.DataApi.getDataItems(node).setResultCallback(new ResultCallback<DataItemBuffer>() {
-            @Override public void onResult(DataItemBuffer items) {
-                for (DataItem item : items) {
-                    if (DataMapItem.fromDataItem(item).getDataMap().containsKey("pref_time")) {
-                        found.add(DataMapItem.fromDataItem(item).getDataMap().getStringArray("pref_time"));
-                    }
-                }
-            }
-        });
-        idle();
-        return found.get(found.size() - 1);
+        List<DataMap> maps = Host.itemsWith("pref_time");
+        return maps.get(maps.size() - 1).getStringArray("pref_time");
     }
 
     static void putDays(int yesterday, int today) {

@@ -19,12 +19,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.wearable.DataItem;
-import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.DataMapItem;
-import com.google.android.gms.wearable.Wearable;
 
 import fenrato.kodeglam.com.fenrato.db.Day;
 import fenrato.kodeglam.com.fenrato.db.DbCtrl;
@@ -221,19 +216,7 @@ public class ActWatchMainTest {
 
     /** The watch's own /config item, as the phone reads it. */
     private static DataMap shared() {
-        final List<DataMap> maps = new ArrayList<>();
-        Wearable.DataApi.getDataItems(Host.node()).setResultCallback(new ResultCallback<DataItemBuffer>() {
-            @Override public void onResult(DataItemBuffer items) {
-                for (DataItem item : items) {
-                    DataMap map = DataMapItem.fromDataItem(item).getDataMap();
-                    if (map.containsKey("today")) {
-                        maps.add(map);
-                    }
-                }
-            }
-        });
-        idle();
-        return maps.get(0);
+        return Host.itemsWith("today").get(0);
     }
 
     @Test

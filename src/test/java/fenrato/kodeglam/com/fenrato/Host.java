@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataItemBuffer;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 
@@ -18,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts screens from the manifest's launcher entries and drives the main looper. */
 final class Host {
@@ -62,6 +69,23 @@ final class Host {
         PutDataMapRequest dataMap = PutDataMapRequest.create("/config");
         dataMap.getDataMap().putStringArray("pref_time", values);
         Wearable.DataApi.putDataItem(node(), dataMap.asPutDataRequest());
+    }
+
+    /** The maps of every data item that holds key, oldest node first, as the app reads them. */
+    static List<DataMap> itemsWith(final String key) {
+        final List<DataMap> maps = new ArrayList<>();
+        Wearable.DataApi.getDataItems(node()).setResultCallback(new ResultCallback<DataItemBuffer>() {
+            @Override public void onResult(DataItemBuffer items) {
+                for (DataItem item : items) {
+                    DataMap map = DataMapItem.fromDataItem(item).getDataMap();
+                    if (map.containsKey(key)) {
+                        maps.add(map);
+                    }
+                }
+            }
+        });
+        idle();
+        return maps;
     }
 
     static GoogleApiClient node() {
