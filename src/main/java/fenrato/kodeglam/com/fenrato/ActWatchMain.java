@@ -713,7 +713,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 						currentRound++;
 						setRoundText(currentRound);
 					}
-					if (isFirstRound) {
+					if (currentProgress == TimerData.WORK) {
 						isFirstRound = false;
 					}
 				}

@@ -62,15 +62,21 @@ public class ActWatchMainTest {
         return text(watch, R.id.txt_minute) + ":" + text(watch, R.id.txt_second);
     }
 
+    /** The round shown as each phase of the last run() began. */
+    private final List<String> rounds = new ArrayList<>();
+
     /** Starts the timer and lists each phase label until FINISH. */
     private List<String> run() {
         List<String> labels = new ArrayList<>();
+        rounds.clear();
         tap();
         labels.add(label());
+        rounds.add(text(watch, R.id.round_current));
         for (int i = 0; i < 600 && !label().equals("FINISH"); i++) {
             seconds(1);
             if (!label().equals(labels.get(labels.size() - 1))) {
                 labels.add(label());
+                rounds.add(text(watch, R.id.round_current));
             }
         }
         return labels;
@@ -101,8 +107,10 @@ public class ActWatchMainTest {
     public void phaseListFollowsTheSettings() {
         start("3", "2", "1", "0", "0");
         assertEquals(List.of("WORK", "REST", "WORK", "REST", "WORK", "FINISH"), run());
+        assertEquals(List.of("1", "1", "2", "2", "3", "3"), rounds);
         start("2", "2", "1", "0", "1");
         assertEquals(List.of("REST", "WORK", "REST", "WORK", "FINISH"), run());
+        assertEquals(List.of("1", "1", "1", "2", "2"), rounds);
         start("3", "2", "1", "1", "0");
         assertEquals(List.of("WORK", "REST", "READY", "WORK", "REST", "READY", "WORK", "FINISH"), run());
     }
