@@ -51,4 +51,8 @@ public class DataApi {
     public void addListener(GoogleApiClient client, DataListener listener) {
         client.listeners.add(listener);
     }
+
+    public void removeListener(GoogleApiClient client, DataListener listener) {
+        client.listeners.remove(listener);
+    }
 }

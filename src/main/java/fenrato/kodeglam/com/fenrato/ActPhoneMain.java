@@ -315,6 +315,12 @@ public class ActPhoneMain extends Activity implements View.OnClickListener,
 
 
     @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Closing the picker sets mPicker to null, so a new one is built on the next click that
         // may open it.
@@ -494,7 +500,7 @@ public class ActPhoneMain extends Activity implements View.OnClickListener,
 
         }
         displayFlow();
-        saveSettingData();
+        displayTime();
     }
 
     /**
@@ -621,7 +627,7 @@ public class ActPhoneMain extends Activity implements View.OnClickListener,
 
 
         //TOTAL SETTING
-        int totalTime = (mLastWorkTime + mLastRestTime + mLastReadyTime) * mLastRounds;
+        int totalTime = ((mCheckWork.isChecked() ? mLastWorkTime : 0) + mLastRestTime + mLastReadyTime) * mLastRounds;
         int tmpHour = totalTime / 3600;
         String stringHour = Integer.toString(tmpHour);
         if(tmpHour < 10) {

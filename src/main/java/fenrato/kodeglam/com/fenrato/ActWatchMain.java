@@ -149,7 +149,8 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 	@Override protected void onResume() {
 		super.onResume();
 		Log.d(TAG, "onResume");
-		allowNoti = false;
+		stopDelayAllowNoti();
+		cancelNoti();
 	}
 
 	@Override protected void onPause() {
@@ -170,9 +171,9 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 	@Override protected void onStop() {
 		super.onStop();
 		Log.i(TAG, "onStop=1!!! _ totalTime: " + totalTime);
-		// onDelayAllowNoti sets allowNoti again after the delay and refreshes the notification
+		// onDelayAllowNoti sets allowNoti after the delay and refreshes the notification
 		// once.
-		allowNoti = true;
+		allowNoti = false;
 		startDelayAllowNoti();
 	}
 
@@ -183,7 +184,10 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 		if (null != mVibe)
 			mVibe.cancel();
 		customHandler.removeCallbacks(updateRemainingTimeThread);
+		onPauseOut();
+		dbCtrl.addAmount(Day.today, amountTime, true);
 		if (mGoogleApiClient.isConnected()) {
+			Wearable.DataApi.removeListener(mGoogleApiClient, this);
 			mGoogleApiClient.disconnect();
 		}
 		super.onDestroy();
@@ -247,6 +251,9 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 		} else {
 			switch (currentProgress) {
 				case TimerData.START:
+					// Nothing runs until the settings are loaded.
+					if (vecProcess.isEmpty())
+						break;
 					// The first tick runs at once. It shows 00:00 and then sets the phase when
 					// time becomes 1.
 					time = 0;
@@ -417,6 +424,9 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 	 */
 	private void pauseProcess() {
 		Log.d("WMAIN", "pauseProcess()");
+		// Like a tap, a call pauses only a running phase.
+		if (currentProgress == TimerData.START || currentProgress == TimerData.PAUSE)
+			return;
 		showHideScene(sceneWork, false);
 		showHideScene(scenePause, true);
 		customHandler.removeCallbacks(updateRemainingTimeThread);
@@ -727,6 +737,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 			if (currentRound <= vecProcess.size()) {
 				// Without work phases, each phase stops the ticker and returns to START, so every
 				// phase needs a tap. currentRound counts finished phases up to vecProcess.size().
+				idx = currentRound - 1;
 				int goal = vecProcess.get(idx).getTime();
 				if (time == goal + 1) {
 					currentRound++;

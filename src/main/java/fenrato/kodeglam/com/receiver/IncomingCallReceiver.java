@@ -8,15 +8,18 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 public class IncomingCallReceiver extends BroadcastReceiver{
-	private CallStateListener callListener;
-	TelephonyManager telephony;
+	private static CallStateListener callListener;
+	static TelephonyManager telephony;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
 		Log.d("WMAIN", "IncomingCallReceiver2::onReceiver intent : " + intent);
 
-		// When a broadcast received, instantiate CallStateListener and bind it to the telephony
+		// The first broadcast instantiates CallStateListener and binds it to the telephony; it hears
+		// every later state change itself
+		if (callListener != null)
+			return;
 		callListener = new CallStateListener(context);
 		telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		telephony.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -24,10 +27,11 @@ public class IncomingCallReceiver extends BroadcastReceiver{
 
 
 	/**
-	 * Requires an earlier onReceive, which sets telephony and callListener; this unregisters only
-	 * the latest listener.
+	 * Requires an earlier onReceive, which sets telephony and callListener; the next broadcast
+	 * binds a new listener.
 	 */
 	public void onDestroy(){
 		telephony.listen(callListener, PhoneStateListener.LISTEN_NONE);
+		callListener = null;
 	}
 }

@@ -79,7 +79,10 @@ public class FitTimerService extends Service implements GoogleApiClient.Connecti
 
         sendBroadcast(it);
 
-        // Init wearable API client
+        // Init wearable API client, letting go of the one from an earlier start command
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)
@@ -125,6 +128,11 @@ public class FitTimerService extends Service implements GoogleApiClient.Connecti
 
         // restart your service here
         restartService();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        INS = null;
+        CONTEXT = null;
         super.onDestroy();
     }
 

@@ -171,11 +171,11 @@ public class PickerDialog extends Dialog {
     }
 
     public int getLeftValue() {
-        return mLeftValue;
+        return mLeftPicker != null ? mLeftPicker.getValue() : mLeftValue;
     }
 
     public int getRightValue() {
-        return mRightValue;
+        return mRightPicker != null ? mRightPicker.getValue() : mRightValue;
     }
 
     public void setLeftRange(int min, int max) {

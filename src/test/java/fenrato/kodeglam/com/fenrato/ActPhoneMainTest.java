@@ -110,6 +110,18 @@ public class ActPhoneMainTest {
     }
 
     @Test
+    public void pickerReportsTheValueItShows() {
+        PickerDialog picker = new PickerDialog(start());
+        picker.setDefaultValue(7, 3);
+        picker.show();
+        picker.setLeftRange(0, 5);
+        assertEquals(5, wheel(picker, R.id.numpicker1).getValue());
+        assertEquals(5, picker.getLeftValue());
+        picker.setDefaultValue(1, 12);
+        assertEquals(9, picker.getRightValue());
+    }
+
+    @Test
     public void phasePickerStoresMinutesAndSeconds() {
         start();
         PickerDialog picker = tap(R.id.popup_ready);

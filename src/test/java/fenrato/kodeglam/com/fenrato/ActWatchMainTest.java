@@ -17,15 +17,19 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import fenrato.kodeglam.com.fenrato.db.Day;
 import fenrato.kodeglam.com.fenrato.db.DbCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVibrator;
@@ -220,6 +224,54 @@ public class ActWatchMainTest {
         tap();
         assertEquals("REST", label());
         assertEquals("1", text(watch, R.id.round_current));
+
+        start("2", "0", "3", "2", "0");
+        tap();
+        seconds(3);
+        tap();
+        assertEquals("READY", label());
+        seconds(2);
+        assertEquals("START", label());
+        tap();
+        assertEquals("REST", label());
+        seconds(3);
+        assertEquals("FINISH", label());
+    }
+
+    private static void offHook() {
+        PutDataMapRequest dataMap = PutDataMapRequest.create("/config");
+        dataMap.getDataMap().putInt("PHONE_STATE", TelephonyManager.CALL_STATE_OFFHOOK);
+        Wearable.DataApi.putDataItem(Host.node(), dataMap.asPutDataRequest());
+        idle();
+    }
+
+    @Test
+    public void aCallPausesOnlyARunningTimer() {
+        start("2", "20", "10", "0", "0");
+        offHook();
+        assertTrue(visible(R.id.scene_work));
+        tap();
+        seconds(2);
+        assertEquals("WORK", label());
+        assertEquals("00:02", shown());
+        offHook();
+        offHook();
+        assertTrue(visible(R.id.scene_pause));
+        tap();
+        seconds(1);
+        assertEquals("00:03", shown());
+        tap();
+        assertTrue(visible(R.id.scene_pause));
+    }
+
+    @Test
+    public void aTapBeforeTheSettingsLoadIsIgnored() {
+        // resumed, before the data layer answers
+        watch = Robolectric.buildActivity(ActWatchMain.class).create().start().resume().get();
+        tap();
+        assertEquals("START", label());
+        tap();
+        assertEquals("WORK", label());
     }
 
     /** The watch's own /config item, as the phone reads it. */

@@ -20,6 +20,13 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Wearable;
+
+import fenrato.kodeglam.com.receiver.IncomingCallReceiver;
 import fenrato.kodeglam.com.service.FitTimerService;
 import fenrato.kodeglam.com.view.PickerDialog;
 
@@ -30,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WholeAppTest {
@@ -99,6 +109,31 @@ public class WholeAppTest {
         assertEquals(View.GONE, watch.findViewById(R.id.scene_work).getVisibility());
         seconds(3);
         assertEquals("00:04", text(watch, R.id.txt_minute) + ":" + text(watch, R.id.txt_second));
+        // the call listener is bound once a process: unbind it, so that the next test binds its own
+        new IncomingCallReceiver().onDestroy();
+    }
+
+    @Test
+    public void eachCallStateReachesTheDataLayerOnce() {
+        launch(ActPhoneMain.class);
+        startedService();
+        final List<Integer> states = new ArrayList<>();
+        Wearable.DataApi.addListener(Host.node(), new DataApi.DataListener() {
+            @Override public void onDataChanged(DataEventBuffer events) {
+                for (DataEvent event : events) {
+                    states.add(DataMapItem.fromDataItem(event.getDataItem()).getDataMap().getInt("PHONE_STATE"));
+                }
+            }
+        });
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        for (int state : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK,
+                TelephonyManager.CALL_STATE_IDLE}) {
+            shadowOf(telephony).setCallState(state, "5550100");
+            app().sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+            idle();
+        }
+        assertEquals(List.of(1, 2, 0), states);
+        new IncomingCallReceiver().onDestroy();
     }
 
     @Test
