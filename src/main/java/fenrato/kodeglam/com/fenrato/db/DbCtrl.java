@@ -15,12 +15,12 @@ public class DbCtrl {
     //////// Field SECTION ////////////////////////////////////////////////////////////////////////////////////////////////
     private SharedPreferences prefer;
     private static int DAY_DEF_VALUE = 0;
-    private static String LAST_UDPATE_DATE = "LAST_UDPATE_DATE";
+    private static String LAST_UPDATE_DATE = "LAST_UDPATE_DATE";
     /**
      * With no stored time, -1 ms lies before the epoch, so the first check always sees another day
      * and shifts.
      */
-    private static long LAST_UDPATE_DATE_DEF_VALUE = -1;
+    private static long LAST_UPDATE_DATE_DEF_VALUE = -1;
 
 
 
@@ -32,7 +32,7 @@ public class DbCtrl {
 
 
     public void initialize() {
-        shitfDayIfNeed();
+        shiftDayIfNeeded();
     }
 
 
@@ -52,11 +52,11 @@ public class DbCtrl {
     }
     public void update(Day day, int i, Boolean chkShift) {
         if (chkShift) {
-            shitfDayIfNeed();
+            shiftDayIfNeeded();
         }
         SharedPreferences.Editor editor = prefer.edit();
         editor.putInt(day.name(), i);
-        editor.putLong(LAST_UDPATE_DATE, Calendar.getInstance().getTimeInMillis());
+        editor.putLong(LAST_UPDATE_DATE, Calendar.getInstance().getTimeInMillis());
         editor.commit();
     }
     public void addAmount(Day day, int amount, Boolean chkShift) {
@@ -71,7 +71,7 @@ public class DbCtrl {
     }
     public int select(Day day, Boolean chkShift) {
         if (chkShift) {
-            shitfDayIfNeed();
+            shiftDayIfNeeded();
         }
         return prefer.getInt(day.name(), DAY_DEF_VALUE);
     }
@@ -81,7 +81,7 @@ public class DbCtrl {
 
 
     //////// LOGIC SECTION ////////////////////////////////////////////////////////////////////////////////////////////////
-    private void shitfDayIfNeed() {
+    private void shiftDayIfNeeded() {
         // A gap of several days still shifts only once: yesterday gets the last stored today
         // value, not zero.
         if (isNeedShiftDay()) {
@@ -95,7 +95,7 @@ public class DbCtrl {
     }
     private Boolean isNeedShiftDay() {
         Calendar last = Calendar.getInstance();
-        last.setTimeInMillis(prefer.getLong(LAST_UDPATE_DATE, LAST_UDPATE_DATE_DEF_VALUE));
+        last.setTimeInMillis(prefer.getLong(LAST_UPDATE_DATE, LAST_UPDATE_DATE_DEF_VALUE));
 
         Calendar now = Calendar.getInstance();
         // Both days come from the default time zone.
