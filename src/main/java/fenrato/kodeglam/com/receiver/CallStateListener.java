@@ -12,7 +12,7 @@ public class CallStateListener extends PhoneStateListener{
 	/**
 	 * Keeps the last non-empty number; a null or empty number leaves the previous value in place.
 	 */
-	public static String getincomno;
+	public static String lastIncomingNumber;
 	private Context context;
 
 	public CallStateListener(Context context) {
@@ -25,7 +25,7 @@ public class CallStateListener extends PhoneStateListener{
 		Log.d("WMAIN", "CallStateListener2::onCallStateChanged state : " + state);
 
 		if(!TextUtils.isEmpty(incomingNumber))
-			getincomno=incomingNumber;
+			lastIncomingNumber=incomingNumber;
 
 		// Forward call state changes to the running timer service
 		if(FitTimerService.INS != null)
