@@ -773,11 +773,11 @@ public class ActPhoneMain extends Activity implements View.OnClickListener,
         mMaxToday = today;
 
         // Each bar is animated by its own thread, which reports progress through mGraphHandler.
-        BarThread threadPrevious = new BarThread(mMaxYesterday, 4096, mGraphHandler);
+        BarThread threadPrevious = new BarThread(mMaxYesterday, BarThread.TYPE_YESTERDAY, mGraphHandler);
         threadPrevious.start();
 
 
-        BarThread threadToday = new BarThread(mMaxToday, 4097, mGraphHandler);
+        BarThread threadToday = new BarThread(mMaxToday, BarThread.TYPE_TODAY, mGraphHandler);
         threadToday.start();
 
         // The hour part is removed only when there is at least one full hour, e.g. 3725 becomes

@@ -3,6 +3,8 @@ package fenrato.kodeglam.com.thread;
 import android.os.Handler;
 import android.os.Message;
 
+import fenrato.kodeglam.com.fenrato.ActPhoneMain;
+
 /**
  * Counts from 0 to max, one step every 30 ms, posting each value to the handler. For example, max
  * 100 takes about 3 s.
@@ -37,12 +39,12 @@ public class BarThread extends Thread {
             // Any type other than the two constants still counts but sends no messages.
             switch (mCurrentType){
                 case TYPE_YESTERDAY:
-                    msg.what = 1;
+                    msg.what = ActPhoneMain.MSG_YESTERDAY;
                     msg.arg1 = mCurrentValue;
                     mHandler.sendMessage(msg);
                     break;
                 case TYPE_TODAY:
-                    msg.what = 2;
+                    msg.what = ActPhoneMain.MSG_TODAY;
                     msg.arg1 = mCurrentValue;
                     mHandler.sendMessage(msg);
                     break;
