@@ -77,7 +77,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 	private Handler customHandler = new Handler();
 
 	// times(integer)
-	private int currentRound = 1, totalRound = 1, currentProgress = 0,
+	private int currentRound = 1, totalRound = 1, currentProgress = TimerData.START,
 		workTime = NOT_DEFINE, restTime = NOT_DEFINE, readyTime = NOT_DEFINE,
 		prevProgress = NOT_DEFINE, time = NOT_DEFINE, targetTime = NOT_DEFINE,
 		idx = NOT_DEFINE, accumulatedTime = NOT_DEFINE, totalTime =
@@ -456,7 +456,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 		checkRoundFlow();
 		setTextTime(vecProcess.get(0).getTime());
 		setRoundText(1);
-		updateProcess(0);
+		updateProcess(TimerData.START);
 
 		mVibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -630,7 +630,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 		onPauseOut();
 
 		setRoundText(1);
-		updateProcess(0);
+		updateProcess(TimerData.START);
 		targetTime = vecProcess.get(idx).getTime();
 		setTextTime(targetTime);
 		showHideScene(sceneWork, true);
@@ -706,7 +706,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 				updateProcess(TimerData.FINISH);
 				isFirstRound = true;
 				customHandler.removeCallbacks(updateRemainingTimeThread);
-				currentProgress = 0;
+				currentProgress = TimerData.START;
 			} else {
 				int goal = vecProcess.get(idx).getTime();
 				// currentProgress still holds the phase just ended, so the vibration matches that

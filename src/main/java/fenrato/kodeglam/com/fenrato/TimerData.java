@@ -5,7 +5,7 @@ package fenrato.kodeglam.com.fenrato;
  */
 public class TimerData {
 	/**
-	 * State codes. START is 0, so updateProcess(0) and currentProgress = 0 both mean START.
+	 * State codes, in the order of TimerState, so a code is also its TimerState ordinal.
 	 */
 	public final static int START = 0;
 	public final static int WORK = 1;
