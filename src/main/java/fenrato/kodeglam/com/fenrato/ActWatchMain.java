@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -386,8 +387,8 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 
 					int phone_state = dataMapItem.getDataMap().getInt("PHONE_STATE");
 
-					// Only state 2 pauses the timer. Other values are ignored.
-					if (phone_state == 2) {
+					// Only off-hook pauses the timer. Other values are ignored.
+					if (phone_state == TelephonyManager.CALL_STATE_OFFHOOK) {
 						onIncomingCall(phone_state);
 					}
 				}
