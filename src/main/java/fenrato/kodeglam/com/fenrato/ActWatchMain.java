@@ -480,7 +480,7 @@ public class ActWatchMain extends Activity implements DataApi.DataListener, Mess
 		int rest = Integer.parseInt(arr[2]);
 		int ready = Integer.parseInt(arr[3]);
 		// Only the string "1" starts with rest. Any other number does not.
-		boolean startWithRest = (Integer.parseInt(arr[4]) == 1) ? true : false;
+		boolean startWithRest = Integer.parseInt(arr[4]) == 1;
 
 		tData = new TimerData(round, work, rest, ready, startWithRest);
 		isAvailableWork = tData.isAvailableWork();

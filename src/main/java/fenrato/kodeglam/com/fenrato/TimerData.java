@@ -65,15 +65,15 @@ public class TimerData {
 	 * phase.
 	 */
 	public boolean isAvailableWork() {
-		return (timeForWork > 0) ? true : false;
+		return timeForWork > 0;
 	}
 
 	public boolean isAvailableRest() {
-		return (timeForRest > 0) ? true : false;
+		return timeForRest > 0;
 	}
 
 	public boolean isAvailableReady() {
-		return (timeForReady > 0) ? true : false;
+		return timeForReady > 0;
 	}
 
 	public boolean isStartWithRest() {
