@@ -763,14 +763,8 @@ public class ActPhoneMain extends Activity implements View.OnClickListener,
 
         Log.d(TAG, "num = " + num + ", MaxTime = " + mMaxTime);
 
-        float percentPrevious =  ((float)fYesterday/(float)mMaxTime)*100;
-        float percentToday = ((float)fToday/(float)mMaxTime)*100;
-
-        int prev = (int)percentPrevious;
-        int today = (int)percentToday;
-
-        mMaxYesterday = prev;
-        mMaxToday = today;
+        mMaxYesterday = (int)(fYesterday / mMaxTime * 100);
+        mMaxToday = (int)(fToday / mMaxTime * 100);
 
         // Each bar is animated by its own thread, which reports progress through mGraphHandler.
         BarThread threadPrevious = new BarThread(mMaxYesterday, BarThread.TYPE_YESTERDAY, mGraphHandler);
